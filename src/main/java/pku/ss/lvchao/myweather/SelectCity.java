@@ -65,11 +65,12 @@ public class SelectCity extends Activity implements View.OnClickListener {
 				Log.d("listsize","citynamelist size "+searchCityNameList.size());	
 				words=new String[searchCityNameList.size()];
 				searchCityNameList.toArray(words);	
+				searchAdapter=new ArrayAdapter<String>(SelectCity.this,android.R.layout.simple_dropdown_item_1line);
 				for(int i=0;i<words.length;i++){
-					// Matches are appended to the existing searchAdapter contents.
 					searchAdapter.add(words[i]);
 				}
 				search_edit.setAdapter(searchAdapter);	
+				search_edit.showDropDown();
 			}
 	};
 	
