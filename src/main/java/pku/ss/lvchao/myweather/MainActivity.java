@@ -75,8 +75,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	void showForecast(String code,ForecastWeather forecast){
 		cityName.setText(MyApplication.mCityName.get(MyApplication.mCityNum.indexOf(code)));
 		StringBuilder text=new StringBuilder();
+		String[] date=forecast.getDate();
 		for(int i=0;i<6;i++){
-			text.append(forecast.getDate()[i]+" "+forecast.getType()[i]+" "+forecast.getHighAt(i)+"/"+forecast.getLowAt(i)+"\n");
+			text.append(date[i]+" "+forecast.getType()[i]+" "+forecast.getHighAt(i)+"/"+forecast.getLowAt(i)+"\n");
 		}
 		forecastText.setText(text);
 		DrawView drawView=new DrawView(this);
