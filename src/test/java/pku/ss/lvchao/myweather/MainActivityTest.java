@@ -63,6 +63,7 @@ public class MainActivityTest {
 	}
 	@Test
 	public void emptySearchFallsBackToTheFirstCity() throws Exception {
+		shows("北京");
 		activity.getSharedPreferences("config",0).edit().putString("main_city_code","101020100").commit();
 		controller.pause().resume();
 		shows("上海");
