@@ -26,9 +26,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.weather_info);
-		cityName=(TextView) findViewById(R.id.title_city_name);
-		forecastText=(TextView) findViewById(R.id.forecast_text);
-		chart=(FrameLayout) findViewById(R.id.chart);
+		cityName=findViewById(R.id.title_city_name);
+		forecastText=findViewById(R.id.forecast_text);
+		chart=findViewById(R.id.chart);
 		findViewById(R.id.title_city_manager).setOnClickListener(this);
 	}
 	@Override

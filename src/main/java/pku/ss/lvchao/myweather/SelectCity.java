@@ -81,14 +81,14 @@ public class SelectCity extends Activity implements View.OnClickListener {
 		citynameList=new ArrayList<String>();
 		// The adapter wraps the shared MyApplication list itself, so changes to it show up here.
 		citynameList=MyApplication.mCityName;
-		mBackBtn=(ImageView) findViewById(R.id.title_back);
+		mBackBtn=findViewById(R.id.title_back);
 		mBackBtn.setOnClickListener(this);
-		cityList=(ListView) findViewById(R.id.list_city);
+		cityList=findViewById(R.id.list_city);
 		cityAdapter=new ArrayAdapter<String>(SelectCity.this,R.layout.layout_citylist,citynameList);
 		cityList.setAdapter(cityAdapter);
-		search_edit=(AutoCompleteTextView) findViewById(R.id.search_edit);
-		search_image_white=(ImageView) findViewById(R.id.entercity_image_white);
-		search_image_grey=(ImageView) findViewById(R.id.entercity_image_grey);
+		search_edit=findViewById(R.id.search_edit);
+		search_image_white=findViewById(R.id.entercity_image_white);
+		search_image_grey=findViewById(R.id.entercity_image_grey);
 		cityList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
