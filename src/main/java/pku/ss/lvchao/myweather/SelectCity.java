@@ -36,12 +36,8 @@ public class SelectCity extends Activity implements View.OnClickListener {
 	ArrayAdapter<String> cityAdapter,searchAdapter;
 	int search_city_position;
 	TextWatcher mtextWacher=new TextWatcher() {
-		private CharSequence temp;
-		private int editStart;
-		private int editEnd;
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count,int after) {
-			temp=s;
 			searchCityNameList=new ArrayList<String>();
 			searchCityList=new ArrayList<City>();	
 			citynumlist=new ArrayList<String>();
@@ -78,7 +74,6 @@ public class SelectCity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_city);
-		citynameList=new ArrayList<String>();
 		// The adapter wraps the shared MyApplication list itself, so changes to it show up here.
 		citynameList=MyApplication.mCityName;
 		mBackBtn=findViewById(R.id.title_back);
