@@ -3,6 +3,7 @@ package pku.ss.lvchao.myweather;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -64,7 +65,7 @@ public class MainActivityTest {
 	@Test
 	public void emptySearchFallsBackToTheFirstCity() throws Exception {
 		shows("北京");
-		activity.getSharedPreferences("config",0).edit().putString("main_city_code","101020100").commit();
+		activity.getSharedPreferences("config",Context.MODE_PRIVATE).edit().putString("main_city_code","101020100").commit();
 		controller.pause().resume();
 		shows("上海");
 		openSelectCity().findViewById(R.id.entercity_image_white).dispatchTouchEvent(MotionEvent.obtain(0,0,MotionEvent.ACTION_DOWN,0,0,0));

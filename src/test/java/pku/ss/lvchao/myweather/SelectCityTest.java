@@ -3,6 +3,7 @@ package pku.ss.lvchao.myweather;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
@@ -26,7 +27,7 @@ public class SelectCityTest {
 		activity=Robolectric.buildActivity(SelectCity.class).setup().get();
 	}
 	String mainCity() {
-		return activity.getSharedPreferences("config",0).getString("main_city_code",null);
+		return activity.getSharedPreferences("config",Context.MODE_PRIVATE).getString("main_city_code",null);
 	}
 	void confirm(String typed) {
 		((AutoCompleteTextView) activity.findViewById(R.id.search_edit)).setText(typed);
